@@ -1,0 +1,11 @@
+// Stand-in for Fabric API, for this mod's calls alone.
+package net.fabricmc.fabric.api.client.keymapping.v1;
+
+import net.minecraft.client.KeyMapping;
+
+public final class KeyMappingHelper {
+    public static KeyMapping registerKeyMapping(KeyMapping keyMapping) {
+        KeyMapping.ALL.add(keyMapping);
+        return keyMapping;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft, for this mod's calls alone.
+package net.minecraft;
+
+public enum ChatFormatting {
+    AQUA,
+    GREEN,
+    RED,
+    YELLOW
+}

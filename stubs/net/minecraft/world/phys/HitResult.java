@@ -1,0 +1,21 @@
+// Stand-in for Minecraft, for this mod's calls alone.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    private final Vec3 location;
+
+    protected HitResult(Vec3 location) {
+        this.location = location;
+    }
+
+    public Vec3 getLocation() {
+        return location;
+    }
+
+    public abstract Type getType();
+
+    public enum Type {
+        MISS,
+        BLOCK
+    }
+}
