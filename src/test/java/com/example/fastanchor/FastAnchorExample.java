@@ -1,13 +1,17 @@
 package com.example.fastanchor;
 
 import com.google.gson.Gson;
+import com.terraformersmc.modmenu.api.ModMenuApi;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -23,7 +27,19 @@ public final class FastAnchorExample {
     // On the stone floor, under the player's eye.
     static final BlockPos ANCHOR_POS = new BlockPos(0, 1, 0);
 
+    // Points on the settings screen at 854 x 480 (FastAnchorConfigScreen.init: widgets from
+    // x 277 to 577, Done at y 340). Rows, 29 apart from y 130: on/off, delay slider, glowstone
+    // slot, totem slot, totem detonation, charge mode, messages.
+    static final int MINUS_X = 290;
+    static final int MIDDLE_X = 427;
+    static final int PLUS_X = 560;
+    static final int DONE_Y = 350;
+
     private static boolean loaded;
+
+    static int rowY(int row) {
+        return 130 + 29 * row + 10;
+    }
 
     // As the game does: once, through the client entrypoints in fabric.mod.json.
     static void loadMod() {
@@ -51,6 +67,18 @@ public final class FastAnchorExample {
         player.getInventory().setItem(0, new ItemStack(Items.RESPAWN_ANCHOR, 64));
         client.player = player;
         return player;
+    }
+
+    static GuiGraphicsExtractor draw(Screen screen) {
+        GuiGraphicsExtractor graphics = new GuiGraphicsExtractor();
+        screen.extractRenderState(graphics, 0, 0, 0);
+        return graphics;
+    }
+
+    // Mod Menu's configure button: the mod's factory makes a screen whose parent is the open one.
+    static void openThroughModMenu(Minecraft client) {
+        ModMenuApi modMenu = FabricLoader.getInstance().getEntrypoints("modmenu", ModMenuApi.class).get(0);
+        client.setScreen(modMenu.getModConfigScreenFactory().create(client.screen));
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -88,5 +116,22 @@ public final class FastAnchorExample {
             client.tick();
             System.out.println("Pressed H: Fast Anchor is " + (config.enabled ? "enabled" : "disabled"));
         }
+
+        KeyMapping.click(GLFW.GLFW_KEY_J);
+        client.tick();
+        System.out.println("Pressed J, the settings screen draws: " + draw(client.screen).texts);
+        client.screen.mouseClicked(PLUS_X, rowY(2));
+        client.screen.mouseClicked(MIDDLE_X, rowY(5));
+        System.out.println("After clicking glowstone slot + and charge mode: " + draw(client.screen).texts);
+        client.screen.mouseClicked(MIDDLE_X, DONE_Y);
+        System.out.println("After Done, the open screen: " + client.screen);
+
+        Screen modList = new Screen(Component.literal("Mods")) {
+        };
+        client.setScreen(modList);
+        openThroughModMenu(client);
+        System.out.println("Mod Menu's configure button opens: " + draw(client.screen).texts);
+        client.screen.mouseClicked(MIDDLE_X, DONE_Y);
+        System.out.println("After Done, back on the mod list: " + (client.screen == modList));
     }
 }
