@@ -79,13 +79,19 @@ class FastAnchorSequenceTest {
         assertRefused(player, "The selected glowstone slot does not have enough glowstone.");
     }
 
-    @Test
-    void changingSlotStopsTheSequence() {
+    // Right-clicks with charge mode FULL and ticks until the anchor holds its first charge.
+    private static LocalPlayer startChargingToFull() {
         LocalPlayer player = TestGame.start(Level.OVERWORLD);
         FastAnchorClient.config.chargeMode = FULL;
         CLIENT.startUseItem();
         TestGame.tick(3);
         assertEquals(1, charge());
+        return player;
+    }
+
+    @Test
+    void changingSlotStopsTheSequence() {
+        LocalPlayer player = startChargingToFull();
         player.getInventory().setSelectedSlot(5);
         TestGame.tick(8);
         assertEquals(1, charge());
@@ -94,10 +100,7 @@ class FastAnchorSequenceTest {
 
     @Test
     void hTogglesSavesAndStopsARunningSequence() {
-        LocalPlayer player = TestGame.start(Level.OVERWORLD);
-        FastAnchorClient.config.chargeMode = FULL;
-        CLIENT.startUseItem();
-        TestGame.tick(3);
+        LocalPlayer player = startChargingToFull();
         KeyMapping.click(GLFW.GLFW_KEY_H);
         TestGame.tick(8);
         assertFalse(FastAnchorClient.config.enabled);
