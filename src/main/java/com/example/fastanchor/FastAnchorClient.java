@@ -87,7 +87,7 @@ public final class FastAnchorClient implements ClientModInitializer {
             }
 
             if (phase != Phase.IDLE) {
-                clearSequence();
+                finish(Minecraft.getInstance(), false, false);
             }
 
             ItemStack stack = player.getItemInHand(hand);

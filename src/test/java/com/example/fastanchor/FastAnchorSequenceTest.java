@@ -90,12 +90,16 @@ class FastAnchorSequenceTest {
     }
 
     @Test
-    void changingSlotStopsTheSequence() {
+    void changingSlotOrRightClickingStopsTheSequence() {
         LocalPlayer player = startChargingToFull();
         player.getInventory().setSelectedSlot(5);
         TestGame.tick(8);
         assertEquals(1, charge());
         assertEquals(5, player.getInventory().getSelectedSlot());
+
+        player = startChargingToFull();
+        CLIENT.startUseItem();
+        assertEquals(0, player.getInventory().getSelectedSlot());
     }
 
     @Test
