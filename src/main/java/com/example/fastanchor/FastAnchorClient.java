@@ -145,11 +145,11 @@ public final class FastAnchorClient implements ClientModInitializer {
             return InteractionResult.FAIL;
         });
 
-        ClientTickEvents.END_CLIENT_TICK.register(FastAnchorClient::handleToggleKey);
+        ClientTickEvents.END_CLIENT_TICK.register(FastAnchorClient::handleKeys);
         ClientTickEvents.END_CLIENT_TICK.register(FastAnchorClient::tick);
     }
 
-    private static void handleToggleKey(Minecraft client) {
+    private static void handleKeys(Minecraft client) {
         while (menuKey.consumeClick()) {
             if (client.screen == null) {
                 client.setScreen(new FastAnchorConfigScreen(null));
